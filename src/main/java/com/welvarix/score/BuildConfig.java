@@ -1,0 +1,9 @@
+package com.welvarix.score;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = Boolean.parseBoolean("true");
+    public static final String APPLICATION_ID = "com.welvarix.score";
+    public static final String BUILD_TYPE = "debug";
+    public static final int VERSION_CODE = 19;
+    public static final String VERSION_NAME = "1.10.5";
+}

@@ -1,0 +1,12 @@
+package com.welvarix.score
+
+import com.welvarix.score.ui.GameViewModel
+
+/**
+ * Invoking delegates to goHome with no arguments and no local state.
+ */
+private class GoHomeRef59(private val viewModel: GameViewModel) : Function0<Unit> {
+    override operator fun invoke() {
+        viewModel.goHome()
+    }
+}

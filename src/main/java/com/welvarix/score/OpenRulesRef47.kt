@@ -1,0 +1,12 @@
+package com.welvarix.score
+
+import com.welvarix.score.ui.GameViewModel
+
+/**
+ * Same behavior as the other openRules wrappers; invoking delegates to the view model.
+ */
+private class OpenRulesRef47(private val viewModel: GameViewModel) : Function0<Unit> {
+    override operator fun invoke() {
+        viewModel.openRules()
+    }
+}
