@@ -5,7 +5,7 @@ import com.welvarix.score.ui.GameViewModel
 /**
  * Invoking delegates to backToBidding with no arguments and no local state.
  */
-private class BackToBiddingRef44(private val viewModel: GameViewModel) : Function0<Unit> {
+internal class BackToBiddingRef44(private val viewModel: GameViewModel) : Function0<Unit> {
     override operator fun invoke() {
         viewModel.backToBidding()
     }

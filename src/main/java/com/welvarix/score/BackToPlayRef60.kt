@@ -5,7 +5,7 @@ import com.welvarix.score.ui.GameViewModel
 /**
  * Invoking delegates to backToPlay with no arguments and no local state.
  */
-private class BackToPlayRef60(private val viewModel: GameViewModel) : Function0<Unit> {
+internal class BackToPlayRef60(private val viewModel: GameViewModel) : Function0<Unit> {
     override operator fun invoke() {
         viewModel.backToPlay()
     }

@@ -5,7 +5,7 @@ import com.welvarix.score.ui.GameViewModel
 /**
  * Invoking delegates to goHome with no arguments and no local state.
  */
-private class GoHomeRef59(private val viewModel: GameViewModel) : Function0<Unit> {
+internal class GoHomeRef59(private val viewModel: GameViewModel) : Function0<Unit> {
     override operator fun invoke() {
         viewModel.goHome()
     }

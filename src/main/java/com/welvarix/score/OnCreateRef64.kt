@@ -1,13 +1,12 @@
 package com.welvarix.score
 
 import com.welvarix.score.ui.GameViewModel
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to GameViewModel.continueCurrentGame; receiver must be a GameViewModel or invoke
  * throws ClassCastException.
  */
-internal class OnCreateRef64(receiver: Any?) : FunctionReferenceImpl(0, receiver, GameViewModel::class.java, "continueCurrentGame", "continueCurrentGame()V", 0), Function0<Unit> {
+internal class OnCreateRef64(private val receiver: Any?) : Function0<Unit> {
     override fun invoke() {
         (this.receiver as GameViewModel).continueCurrentGame()
     }

@@ -1,13 +1,12 @@
 package com.welvarix.score
 
 import com.welvarix.score.ui.GameViewModel
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to GameViewModel.startNewGameFromHome; receiver must be a GameViewModel or
  * invoke throws ClassCastException.
  */
-internal class OnCreateRef65(receiver: Any?) : FunctionReferenceImpl(0, receiver, GameViewModel::class.java, "startNewGameFromHome", "startNewGameFromHome()V", 0), Function0<Unit> {
+internal class OnCreateRef65(private val receiver: Any?) : Function0<Unit> {
     override fun invoke() {
         (this.receiver as GameViewModel).startNewGameFromHome()
     }

@@ -1,13 +1,12 @@
 package com.welvarix.score
 
 import com.welvarix.score.ui.GameViewModel
-import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
  * Bound reference to GameViewModel.openAbout; receiver must be a GameViewModel or invoke throws
  * ClassCastException.
  */
-internal class OnCreateRef78(receiver: Any?) : FunctionReferenceImpl(0, receiver, GameViewModel::class.java, "openAbout", "openAbout()V", 0), Function0<Unit> {
+internal class OnCreateRef78(private val receiver: Any?) : Function0<Unit> {
     override fun invoke() {
         (this.receiver as GameViewModel).openAbout()
     }

@@ -5,7 +5,7 @@ import com.welvarix.score.ui.GameViewModel
 /**
  * Invoking delegates straight to openAbout; no state is kept in this class.
  */
-private class OpenAboutRef37(private val viewModel: GameViewModel) : Function0<Unit> {
+internal class OpenAboutRef37(private val viewModel: GameViewModel) : Function0<Unit> {
     override operator fun invoke() {
         viewModel.openAbout()
     }

@@ -5,7 +5,7 @@ import com.welvarix.score.ui.GameViewModel
 /**
  * Same behavior as the other openArchive wrappers; invoking delegates to the view model.
  */
-private class OpenArchiveRef4(private val viewModel: GameViewModel) : Function0<Unit> {
+internal class OpenArchiveRef4(private val viewModel: GameViewModel) : Function0<Unit> {
     override operator fun invoke() {
         viewModel.openArchive()
     }

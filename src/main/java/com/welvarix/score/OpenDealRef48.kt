@@ -5,7 +5,7 @@ import com.welvarix.score.ui.GameViewModel
 /**
  * The integer is forwarded to openDeal unchecked; range handling rests with the view model.
  */
-private class OpenDealRef48(private val viewModel: GameViewModel) : Function1<Int, Unit> {
+internal class OpenDealRef48(private val viewModel: GameViewModel) : Function1<Int, Unit> {
     override operator fun invoke(p1: Int) {
         viewModel.openDeal(p1)
     }

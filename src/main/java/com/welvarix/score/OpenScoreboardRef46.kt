@@ -5,7 +5,7 @@ import com.welvarix.score.ui.GameViewModel
 /**
  * Invoking delegates to openScoreboard with no arguments and no local state.
  */
-private class OpenScoreboardRef46(private val viewModel: GameViewModel) : Function0<Unit> {
+internal class OpenScoreboardRef46(private val viewModel: GameViewModel) : Function0<Unit> {
     override operator fun invoke() {
         viewModel.openScoreboard()
     }

@@ -5,7 +5,7 @@ import com.welvarix.score.ui.GameViewModel
 /**
  * A single call to saveAndNewGame; any ordering of steps belongs to the view model.
  */
-private class SaveAndNewGameRef53(private val viewModel: GameViewModel) : Function0<Unit> {
+internal class SaveAndNewGameRef53(private val viewModel: GameViewModel) : Function0<Unit> {
     override operator fun invoke() {
         viewModel.saveAndNewGame()
     }

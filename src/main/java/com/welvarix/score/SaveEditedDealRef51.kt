@@ -5,7 +5,7 @@ import com.welvarix.score.ui.GameViewModel
 /**
  * Invoking delegates to saveEditedDeal; nothing is checked before the call.
  */
-private class SaveEditedDealRef51(private val viewModel: GameViewModel) : Function0<Unit> {
+internal class SaveEditedDealRef51(private val viewModel: GameViewModel) : Function0<Unit> {
     override operator fun invoke() {
         viewModel.saveEditedDeal()
     }

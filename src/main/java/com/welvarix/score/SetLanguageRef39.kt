@@ -6,7 +6,7 @@ import com.welvarix.score.ui.i18n.AppLanguage
 /**
  * The single argument is passed through unchanged to setLanguage on the view model.
  */
-private class SetLanguageRef39(private val viewModel: GameViewModel) : Function1<AppLanguage, Unit> {
+internal class SetLanguageRef39(private val viewModel: GameViewModel) : Function1<AppLanguage, Unit> {
     override operator fun invoke(p1: AppLanguage) {
         viewModel.setLanguage(p1)
     }

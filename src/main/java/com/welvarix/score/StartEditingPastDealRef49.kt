@@ -5,7 +5,7 @@ import com.welvarix.score.ui.GameViewModel
 /**
  * Invoking delegates to startEditingPastDeal with no arguments or local state.
  */
-private class StartEditingPastDealRef49(private val viewModel: GameViewModel) : Function0<Unit> {
+internal class StartEditingPastDealRef49(private val viewModel: GameViewModel) : Function0<Unit> {
     override operator fun invoke() {
         viewModel.startEditingPastDeal()
     }

@@ -5,7 +5,7 @@ import com.welvarix.score.ui.GameViewModel
 /**
  * Each call flips the theme, so invoking twice restores the previous one.
  */
-private class ToggleDarkThemeRef38(private val viewModel: GameViewModel) : Function0<Unit> {
+internal class ToggleDarkThemeRef38(private val viewModel: GameViewModel) : Function0<Unit> {
     override operator fun invoke() {
         viewModel.toggleDarkTheme()
     }

@@ -5,7 +5,7 @@ import com.welvarix.score.ui.GameViewModel
 /**
  * Same toggle as the other dark theme wrapper; each call flips the theme.
  */
-private class ToggleDarkThemeRef58(private val viewModel: GameViewModel) : Function0<Unit> {
+internal class ToggleDarkThemeRef58(private val viewModel: GameViewModel) : Function0<Unit> {
     override operator fun invoke() {
         viewModel.toggleDarkTheme()
     }

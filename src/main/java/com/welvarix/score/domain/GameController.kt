@@ -260,7 +260,7 @@ object GameController {
             inputs = state.players.associate { p ->
                 p.id to PlayerDealInput(bid = state.inputs[p.id]?.bid ?: 0, tricks = 0)
             },
-            lastBonus = null,
+            lastPulkaBonus = null,
         )
     }
 
@@ -338,12 +338,11 @@ object GameController {
             phase = phase,
             inputs = inputs,
             trumpSuit = null,
-            notice = "",
             confirmedDeals = nextConfirmed,
             pulkaBonuses = bonuses,
             totals = totals,
-            lastBonus = lastBonus,
-            finished = finished,
+            lastPulkaBonus = lastBonus,
+            isFinished = finished,
         )
     }
 
@@ -391,7 +390,7 @@ object GameController {
             confirmedDeals = nextConfirmed,
             pulkaBonuses = bonuses,
             totals = totals,
-            lastBonus = null,
+            lastPulkaBonus = null,
         )
     }
 
@@ -416,7 +415,7 @@ object GameController {
             confirmedDeals = rescored,
             pulkaBonuses = bonuses,
             totals = totals,
-            lastBonus = null,
+            lastPulkaBonus = null,
         )
     }
 
@@ -466,7 +465,7 @@ object GameController {
     /** Новая игра с чистым состоянием и расписанием сдач. */
     fun createNewGame(
         names: List<String>,
-        rules: ScoringRules = ScoringRules.Default,
+        rules: ScoringRules = ScoringRules.default,
         title: String = "",
         firstDealerId: Int = 0,
     ): GameState = DealSchedule.newGame(names, rules, title, firstDealerId)
@@ -485,8 +484,7 @@ object GameController {
             phase = DealPhase.Bidding,
             inputs = state.players.associate { it.id to PlayerDealInput(bid = null, tricks = null) },
             trumpSuit = null,
-            notice = "",
-            lastBonus = null,
+            lastPulkaBonus = null,
         )
     }
 

@@ -5,4 +5,4 @@ import com.welvarix.score.domain.model.GameState
 /**
  * Suspend wrapper returning whatever GameState repo.load() yields, unchanged.
  */
-internal suspend fun GameViewModel.loadGameState(): GameState = repo.load()
+internal suspend fun GameViewModel.loadGameState(): GameState? = repo.load()

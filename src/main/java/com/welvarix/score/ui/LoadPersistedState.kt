@@ -5,4 +5,4 @@ import com.welvarix.score.domain.model.GameState
 /**
  * Same repo.load() call; the result is returned exactly as loaded.
  */
-internal suspend fun GameViewModel.loadPersistedState(): GameState = repo.load()
+internal suspend fun GameViewModel.loadPersistedState(): GameState? = repo.load()

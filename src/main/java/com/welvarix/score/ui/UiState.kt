@@ -11,7 +11,7 @@ import com.welvarix.score.ui.i18n.AppLanguage
  * set.
  */
 data class UiState(
-    val ready: Boolean = false,
+    val loaded: Boolean = false,
     val screen: Screen = Screen.Home,
     val previousScreen: Screen = Screen.Home,
     val game: GameState? = null,

@@ -10,7 +10,7 @@ import kotlinx.serialization.Serializable
 data class GameState(
     val players: List<Player>,
     val deals: List<DealSpec>,
-    val rules: ScoringRules = ScoringRules.Default,
+    val rules: ScoringRules = ScoringRules.default,
     val title: String = "",
     val startedAt: Long = 0L,
     val currentDealIndex: Int = 0,

@@ -15,6 +15,6 @@ data class ScoringRules(
     val goldenEnabled: Boolean = true,
 ) {
     companion object {
-        val Default = ScoringRules()
+        val default = ScoringRules()
     }
 }

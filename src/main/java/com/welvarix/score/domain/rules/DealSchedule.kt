@@ -78,10 +78,10 @@ object DealSchedule {
             players = players,
             deals = deals,
             rules = rules,
-            gameTitle = title.ifBlank { GameTitles.default(now) },
-            startedAtMillis = now,
-            totalScores = players.associate { it.id to 0 },
-            currentInputs = players.associate { it.id to PlayerDealInput(null, null) }
+            title = title.ifBlank { GameTitles.default(now) },
+            startedAt = now,
+            totals = players.associate { it.id to 0 },
+            inputs = players.associate { it.id to PlayerDealInput(null, null) }
         )
     }
 

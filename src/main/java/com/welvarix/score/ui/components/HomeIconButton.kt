@@ -42,7 +42,7 @@ fun HomeIconButton(
     IconButton(onClick = onClick, modifier = modifier.size(44.dp)) {
         Icon(
             imageVector = Icons.Default.Home,
-            contentDescription = s.goHome,
+            contentDescription = s.backToHome,
             tint = glass.onGlass,
         )
     }

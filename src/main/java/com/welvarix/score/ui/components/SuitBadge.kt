@@ -50,10 +50,10 @@ fun SuitBadge(
     val scale by animateFloatAsState(if (selected) 1.14f else 1f, tween(160), label = "suitScale")
     // Black suits get a fainter glow so the red ring stays subordinate to the dark glyph.
     val ringColor = if (selected) DeckSuits.RedGlow.copy(alpha = if (red) 0.95f else 0.55f)
-    else DeckSuits.CardEdge.copy(alpha = 0.55f)
+    else DeckSuits.cardEdge.copy(alpha = 0.55f)
     val ringWidth = if (selected) 2.5.dp else 1.dp
     val elevation = if (selected) 6.dp else 2.dp
-    val symbol = if (noTrump) strings.extra.noTrump else suit.symbol
+    val symbol = if (noTrump) strings.extra.trumpLabel else suit.symbol
     // Disabled badges fade to 35 % alpha but keep their ring and selection state.
     val contentColor = if (enabled) baseColor else baseColor.copy(alpha = 0.35f)
     // The no-trump label is drawn smaller; suit glyphs fill ~48 % of the badge.
@@ -68,7 +68,7 @@ fun SuitBadge(
             .scale(scale)
             .shadow(elevation, CircleShape, clip = false)
             .clip(CircleShape)
-            .background(DeckSuits.CardFace)
+            .background(DeckSuits.cardFace)
             .border(ringWidth, ringColor, CircleShape)
             .let { if (onClick != null && enabled) it.clickable(role = Role.RadioButton, onClick = onClick) else it },
         contentAlignment = Alignment.Center,

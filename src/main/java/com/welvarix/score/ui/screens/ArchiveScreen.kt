@@ -3,14 +3,21 @@ package com.welvarix.score.ui.screens
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
@@ -31,10 +38,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import com.welvarix.score.domain.model.ArchivedGame
 import com.welvarix.score.ui.components.GlassCard
+import com.welvarix.score.ui.components.HomeIconButton
 import com.welvarix.score.ui.components.glassScaffoldContainerColor
+import com.welvarix.score.ui.i18n.AppStrings
+import com.welvarix.score.ui.i18n.ExtraStrings
 import com.welvarix.score.ui.i18n.appStrings
 import com.welvarix.score.ui.i18n.format
 import com.welvarix.score.ui.i18n.progressLabel
+import com.welvarix.score.ui.theme.GlassColors
 import com.welvarix.score.ui.theme.JokersThemeTokens
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -70,7 +81,7 @@ fun ArchiveScreen(
                 }
             },
             dismissButton = { TextButton(onClick = { editing = null }) { cancelLabel(s) } },
-            title = { Text(s.gameTitle) },
+            title = { Text(s.gameNameOptional) },
             text = {
                 OutlinedTextField(
                     editTitle,
@@ -95,7 +106,7 @@ fun ArchiveScreen(
             },
             dismissButton = { TextButton(onClick = { deleting = null }) { deleteCancelLabel(s) } },
             title = { Text(x.deleteArchiveTitle) },
-            text = { Text(x.format(x.deleteArchiveBodyTemplate, game.title)) },
+            text = { Text(x.format(x.deleteArchiveText, game.title)) },
         )
     }
 
@@ -186,13 +197,13 @@ private fun ArchiveItemCard(
             style = MaterialTheme.typography.titleMedium,
         )
         Text(
-            x.format(x.participantsTemplate, item.participants),
+            x.format(x.archiveItemPlayers, item.participants),
             color = glass.onGlass,
             style = MaterialTheme.typography.bodyMedium,
         )
-        Text(progressLabel(s, item.state), color = statusColor, fontWeight = FontWeight.SemiBold)
+        Text(s.progressLabel(item.state), color = statusColor, fontWeight = FontWeight.SemiBold)
         Text(item.scoresSummary, color = glass.onGlassMuted, style = MaterialTheme.typography.bodySmall)
-        Text(x.format(x.savedTemplate, date), color = glass.onGlassMuted, style = MaterialTheme.typography.bodySmall)
+        Text(x.format(x.archiveItemSaved, date), color = glass.onGlassMuted, style = MaterialTheme.typography.bodySmall)
         Row(
             Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
@@ -212,3 +223,51 @@ private fun ArchiveItemCard(
         }
     }
 }
+
+@Composable
+private fun renameConfirmLabel(s: AppStrings) = Text(s.done)
+
+@Composable
+private fun cancelLabel(s: AppStrings) = Text(s.cancel)
+
+@Composable
+private fun renameFieldLabel(x: ExtraStrings) = Text(x.rename)
+
+@Composable
+private fun deleteConfirmLabel(x: ExtraStrings) = Text(x.delete)
+
+@Composable
+private fun deleteCancelLabel(s: AppStrings) = Text(s.cancel)
+
+@Composable
+private fun topBarTitle(s: AppStrings) = Text(s.pastGames, fontWeight = FontWeight.Bold)
+
+@Composable
+private fun topBarNavigation(onBack: () -> Unit, s: AppStrings) = IconButton(onClick = onBack) {
+    Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = s.back)
+}
+
+@Composable
+private fun topBarActions(onHome: () -> Unit) = HomeIconButton(onHome)
+
+@Composable
+private fun emptyStateContent(x: ExtraStrings, glass: GlassColors) {
+    Text(x.archiveEmpty, color = glass.onGlass, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+    Text(x.archiveEmptyHint, color = glass.onGlassMuted, style = MaterialTheme.typography.bodyMedium)
+}
+
+@Composable
+private fun ArchiveListLeadingItem() = Spacer(Modifier.height(4.dp))
+
+@Composable
+private fun ArchiveListTrailingItem() = Spacer(Modifier.height(16.dp))
+
+/** A finished game opens to its results, an unfinished one is continued. */
+@Composable
+private fun openButtonContent(item: ArchivedGame, x: ExtraStrings) = Text(if (item.isFinished) x.open else x.resume)
+
+@Composable
+private fun editIcon(x: ExtraStrings, glass: GlassColors) = Icon(Icons.Default.Edit, contentDescription = x.rename2, tint = glass.onGlass)
+
+@Composable
+private fun deleteIcon(x: ExtraStrings, glass: GlassColors) = Icon(Icons.Default.Delete, contentDescription = x.delete, tint = glass.onGlass)

@@ -90,14 +90,14 @@ fun AtuzvaScreen(
             verticalArrangement = Arrangement.spacedBy(14.dp),
         ) {
             Text(
-                text = if (spinning) x.atuzvaSpinning else x.firstDealer,
+                text = if (spinning) x.atuzva else x.startDealerTitle,
                 color = MaterialTheme.colorScheme.onBackground,
                 fontSize = 28.sp,
                 fontWeight = FontWeight.Bold,
             )
 
             Text(
-                text = if (spinning) x.choosingDealer else x.seatsUnchanged,
+                text = if (spinning) x.startDealerHint else x.startDealerInfo,
                 color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.8f),
             )
 
@@ -137,7 +137,7 @@ fun AtuzvaScreen(
                     )
                     if (revealed && index == winnerIndex) {
                         Text(
-                            text = x.dealsFirst,
+                            text = x.startsDeal,
                             color = Color(0xFF9C3D1E),
                             fontWeight = FontWeight.Bold,
                         )
@@ -158,7 +158,7 @@ fun AtuzvaScreen(
                         contentColor = MaterialTheme.colorScheme.onPrimary,
                     ),
                 ) {
-                    Text(x.toGame, fontWeight = FontWeight.Bold)
+                    Text(x.setDealer, fontWeight = FontWeight.Bold)
                 }
             }
         }

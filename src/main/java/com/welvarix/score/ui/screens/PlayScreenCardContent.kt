@@ -67,7 +67,7 @@ internal class PlayScreenCardContent(
             Column(horizontalAlignment = Alignment.Start) {
                 Text(player.name, fontWeight = FontWeight.Bold, color = glass.onGlass)
                 Text(
-                    format(x, x.totalTemplate, (game.totals[player.id] ?: 0)),
+                    x.format(x.bidsTotal, (game.totals[player.id] ?: 0)),
                     color = glass.onGlassMuted,
                     style = MaterialTheme.typography.bodySmall
                 )
@@ -97,44 +97,44 @@ internal class PlayScreenCardContent(
         // whatever phase the current game is in.
         if (editingPastDeal) {
             // While editing history, both bid and taken tricks can be changed
-            Text(x.bidLabel, color = glass.onGlassMuted, style = MaterialTheme.typography.labelMedium)
+            Text(x.bid, color = glass.onGlassMuted, style = MaterialTheme.typography.labelMedium)
             // Steppers send only ±1 deltas keyed by player.id; clamping and validation happen in
             // the callbacks, not here.
             Stepper(
                 value = input?.bid,
                 onMinus = { onBidDelta(player.id, -1) },
                 onPlus = { onBidDelta(player.id, 1) },
-                tag = "bid-${player.id}"
+                testTag = "bid-${player.id}"
             )
             // In history edits the forbidden-bid hint shows for the dealer even though the stepper
             // is not flagged as an error, so a past deal can still be saved with any bid.
             if (isDealer && forbidden != null) {
                 Text(
-                    text = format(x, x.forbiddenBidTemplate, forbidden, forbidden),
+                    text = x.format(x.warningBidLocked, forbidden, forbidden),
                     color = MaterialTheme.colorScheme.error,
                     style = MaterialTheme.typography.bodySmall
                 )
             }
             Spacer(Modifier.height(4.dp))
-            Text(x.takenLabel, color = glass.onGlassMuted, style = MaterialTheme.typography.labelMedium)
+            Text(x.taken, color = glass.onGlassMuted, style = MaterialTheme.typography.labelMedium)
             Stepper(
                 value = input?.tricks,
                 onMinus = { onTricksDelta(player.id, -1) },
                 onPlus = { onTricksDelta(player.id, 1) },
-                tag = "tricks-${player.id}"
+                testTag = "tricks-${player.id}"
             )
             // When this player is the last to enter tricks, tricksRange.first is shown as the
             // count left over; the other players' entries leave only that value open.
             if (lastForTricks) {
                 Text(
-                    text = format(x, x.remainingTemplate, tricksRange.first),
+                    text = x.format(x.remainingFormat, tricksRange.first),
                     color = MaterialTheme.colorScheme.primary,
                     style = MaterialTheme.typography.bodySmall
                 )
             }
             if (preview != null) {
                 Text(
-                    text = format(x, x.pointsTemplate, preview.points),
+                    text = x.format(x.pointsFormat, preview.points),
                     color = glass.onGlass,
                     fontWeight = FontWeight.SemiBold
                 )
@@ -154,22 +154,22 @@ internal class PlayScreenCardContent(
                 value = input?.bid,
                 onMinus = { onBidDelta(player.id, -1) },
                 onPlus = { onBidDelta(player.id, 1) },
-                isError = bidForbidden,
-                tag = "bid-${player.id}"
+                highlight = bidForbidden,
+                testTag = "bid-${player.id}"
             )
             // The dealer bids last; with a forbidden value the exact number to avoid is shown in
             // red, otherwise a neutral reminder carrying cardsPerPlayer.
             if (isDealer) {
                 if (forbidden != null) {
                     Text(
-                        text = format(x, x.forbiddenBidTemplate, forbidden, forbidden),
+                        text = x.format(x.warningBidLocked, forbidden, forbidden),
                         color = MaterialTheme.colorScheme.error,
                         fontWeight = FontWeight.SemiBold,
                         style = MaterialTheme.typography.bodySmall
                     )
                 } else {
                     Text(
-                        text = format(x, x.dealerLastTemplate, dealSpec.cardsPerPlayer),
+                        text = x.format(x.warningBidDealer, dealSpec.cardsPerPlayer),
                         color = glass.onGlassMuted,
                         style = MaterialTheme.typography.bodySmall
                     )
@@ -186,7 +186,7 @@ internal class PlayScreenCardContent(
         } else {
             // Tricks phase: the bid is shown read-only
             Text(
-                text = x.bidLabel + ": " + (input?.bid?.toString() ?: "—"),
+                text = x.bid + ": " + (input?.bid?.toString() ?: "—"),
                 color = glass.onGlass,
                 style = MaterialTheme.typography.bodyMedium
             )
@@ -195,27 +195,27 @@ internal class PlayScreenCardContent(
                 value = input?.tricks,
                 onMinus = { onTricksDelta(player.id, -1) },
                 onPlus = { onTricksDelta(player.id, 1) },
-                tag = "tricks-${player.id}"
+                testTag = "tricks-${player.id}"
             )
             // Last-for-tricks players see the leftover count from tricksRange.first; everyone else
             // sees the upper bound from tricksRange.last as a maximum hint.
             if (lastForTricks) {
                 Text(
-                    text = format(x, x.remainingTemplate, tricksRange.first),
+                    text = x.format(x.remainingFormat, tricksRange.first),
                     color = MaterialTheme.colorScheme.primary,
                     fontWeight = FontWeight.SemiBold,
                     style = MaterialTheme.typography.bodySmall
                 )
             } else {
                 Text(
-                    text = format(x, x.maxTemplate, tricksRange.last),
+                    text = x.format(x.maxFormat, tricksRange.last),
                     color = glass.onGlassMuted,
                     style = MaterialTheme.typography.bodySmall
                 )
             }
             if (preview != null) {
                 Text(
-                    text = format(x, x.pointsTemplate, preview.points),
+                    text = x.format(x.pointsFormat, preview.points),
                     color = glass.onGlass,
                     fontWeight = FontWeight.SemiBold
                 )
@@ -231,3 +231,12 @@ internal class PlayScreenCardContent(
         }
     }
 }
+
+@Composable
+private fun SuggestionChipLabel(x: ExtraStrings) = Text(x.dealer)
+
+@Composable
+private fun HishtChipLabel(s: AppStrings) = Text(s.hisht)
+
+@Composable
+private fun GoldenChipLabel(x: ExtraStrings) = Text(x.golden)

@@ -80,7 +80,7 @@ fun ResultsScreen(
         ) {
             HomeIconButton(onHome)
             Text(
-                s.resultsTitle,
+                s.gameOver,
                 style = MaterialTheme.typography.headlineLarge,
                 fontWeight = FontWeight.Bold,
                 color = MaterialTheme.colorScheme.onBackground,
@@ -130,7 +130,7 @@ fun ResultsScreen(
                 )
                 Text(x.opening)
             } else {
-                Text(s.historyDeals)
+                Text(s.dealHistory)
             }
         }
         Button(
@@ -143,7 +143,7 @@ fun ResultsScreen(
             Text(s.archiveAndNew)
         }
         Text(
-            x.archiveFinishedHint,
+            x.newGameArchivedHint,
             style = MaterialTheme.typography.bodySmall,
             color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.75f),
         )
