@@ -16,7 +16,10 @@ import com.welvarix.score.ui.components.AmbientBackground
 import com.welvarix.score.ui.i18n.LocalAppStrings
 import com.welvarix.score.ui.i18n.stringsFor
 import com.welvarix.score.ui.screens.AboutScreen
+import com.welvarix.score.ui.screens.AtuzvaScreen
 import com.welvarix.score.ui.screens.HomeScreen
+import com.welvarix.score.ui.screens.PlayScreen
+import com.welvarix.score.ui.screens.SetupScreen
 import com.welvarix.score.ui.theme.JokersTheme
 
 /** The start: one screen at a time, as GameViewModel's UiState names it, in the app's theme and language. */
@@ -44,6 +47,21 @@ class MainActivity : ComponentActivity() {
                                     OpenRulesRef5(vm), OpenAboutRef6(vm), OnCreateRef7(vm), OnCreateRef8(vm),
                                 )
                                 AboutScreen(OnCreateRef9(vm))
+                            }
+                            Screen.Setup -> SetupScreen(
+                                ui.playerCount, ui.names, ui.gameTitle, vm::setPlayerCount, vm::setName, vm::setGameTitle,
+                                vm::startGame, OnCreateRef62(vm), OnCreateRef63(vm),
+                            )
+                            Screen.Atuzva -> AtuzvaScreen(ui.names, vm::finishAtuzva)
+                            Screen.Play -> ui.game?.let { game ->
+                                PlayScreen(
+                                    game, ui.darkTheme,
+                                    { id, delta -> vm.adjustValue(id, delta, false) }, { id, delta -> vm.adjustValue(id, delta, true) },
+                                    SetTrumpSuitForEditRef42(vm), ConfirmBidsRef43(vm), BackToBiddingRef44(vm), ConfirmDealRef45(vm),
+                                    OpenScoreboardRef46(vm), OpenRulesRef47(vm), SaveToArchiveRef52(vm), SaveAndNewGameRef53(vm),
+                                    DiscardAndSetupRef54(vm), OpenArchiveRef55(vm), RenamePlayerRef56(vm), RenameCurrentGameRef57(vm),
+                                    ToggleDarkThemeRef58(vm), GoHomeRef59(vm),
+                                )
                             }
                             else -> HomeScreen(
                                 ui.game, ui.darkTheme, ui.language,
