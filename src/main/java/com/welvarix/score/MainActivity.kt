@@ -16,9 +16,13 @@ import com.welvarix.score.ui.components.AmbientBackground
 import com.welvarix.score.ui.i18n.LocalAppStrings
 import com.welvarix.score.ui.i18n.stringsFor
 import com.welvarix.score.ui.screens.AboutScreen
+import com.welvarix.score.ui.screens.ArchiveScreen
 import com.welvarix.score.ui.screens.AtuzvaScreen
 import com.welvarix.score.ui.screens.HomeScreen
 import com.welvarix.score.ui.screens.PlayScreen
+import com.welvarix.score.ui.screens.ResultsScreen
+import com.welvarix.score.ui.screens.RulesScreen
+import com.welvarix.score.ui.screens.ScoreboardScreen
 import com.welvarix.score.ui.screens.SetupScreen
 import com.welvarix.score.ui.theme.JokersTheme
 
@@ -35,38 +39,58 @@ class MainActivity : ComponentActivity() {
                 CompositionLocalProvider(LocalAppStrings provides stringsFor(ui.language)) {
                     Box(Modifier.fillMaxSize()) {
                         AmbientBackground()
-                        if (ui.loaded) when (ui.screen) {
-                            Screen.Home -> HomeScreen(
-                                ui.game, ui.darkTheme, ui.language,
+                        val game = ui.game
+                        if (ui.loaded) when {
+                            ui.screen == Screen.Home -> HomeScreen(
+                                game, ui.darkTheme, ui.language,
                                 ContinueCurrentGameRef33(vm), StartNewGameFromHomeRef34(vm), OpenArchiveRef35(vm),
                                 OpenRulesRef36(vm), OpenAboutRef37(vm), ToggleDarkThemeRef38(vm), SetLanguageRef39(vm),
                             )
-                            Screen.About -> {
+                            ui.screen == Screen.About -> {
                                 HomeScreen(
-                                    ui.game, ui.darkTheme, ui.language, {}, {}, OpenArchiveRef4(vm),
+                                    game, ui.darkTheme, ui.language, {}, {}, OpenArchiveRef4(vm),
                                     OpenRulesRef5(vm), OpenAboutRef6(vm), OnCreateRef7(vm), OnCreateRef8(vm),
                                 )
                                 AboutScreen(OnCreateRef9(vm))
                             }
-                            Screen.Setup -> SetupScreen(
+                            ui.screen == Screen.Play && game != null -> PlayScreen(
+                                game, ui.viewingDealIndex, ui.editingPastDeal, ui.darkTheme,
+                                { id, delta -> vm.adjustValue(id, delta, false) }, { id, delta -> vm.adjustValue(id, delta, true) },
+                                vm::goPrevDeal, vm::goNextDeal,
+                                SetTrumpSuitForEditRef42(vm), ConfirmBidsRef43(vm), BackToBiddingRef44(vm), ConfirmDealRef45(vm),
+                                OpenScoreboardRef46(vm), OpenRulesRef47(vm), OpenDealRef48(vm), StartEditingPastDealRef49(vm),
+                                CancelEditingPastDealRef50(vm), SaveEditedDealRef51(vm), SaveToArchiveRef52(vm), SaveAndNewGameRef53(vm),
+                                DiscardAndSetupRef54(vm), OpenArchiveRef55(vm), RenamePlayerRef56(vm), RenameCurrentGameRef57(vm),
+                                ToggleDarkThemeRef58(vm), GoHomeRef59(vm),
+                            )
+                            ui.screen == Screen.Scoreboard && game != null -> ScoreboardScreen(game, BackToPlayRef60(vm), OnCreateRef61(vm))
+                            ui.screen == Screen.Setup -> SetupScreen(
                                 ui.playerCount, ui.names, ui.gameTitle, vm::setPlayerCount, vm::setName, vm::setGameTitle,
                                 vm::startGame, OnCreateRef62(vm), OnCreateRef63(vm),
                             )
-                            Screen.Atuzva -> AtuzvaScreen(ui.names, vm::finishAtuzva)
-                            Screen.Play -> ui.game?.let { game ->
-                                PlayScreen(
-                                    game, ui.darkTheme,
-                                    { id, delta -> vm.adjustValue(id, delta, false) }, { id, delta -> vm.adjustValue(id, delta, true) },
-                                    SetTrumpSuitForEditRef42(vm), ConfirmBidsRef43(vm), BackToBiddingRef44(vm), ConfirmDealRef45(vm),
-                                    OpenScoreboardRef46(vm), OpenRulesRef47(vm), SaveToArchiveRef52(vm), SaveAndNewGameRef53(vm),
-                                    DiscardAndSetupRef54(vm), OpenArchiveRef55(vm), RenamePlayerRef56(vm), RenameCurrentGameRef57(vm),
-                                    ToggleDarkThemeRef58(vm), GoHomeRef59(vm),
+                            ui.screen == Screen.Results -> if (game == null) {
+                                HomeScreen(
+                                    null, ui.darkTheme, ui.language,
+                                    OnCreateRef64(vm), OnCreateRef65(vm), OnCreateRef66(vm),
+                                    OnCreateRef67(vm), OnCreateRef68(vm), OnCreateRef69(vm), OnCreateRef70(vm),
                                 )
+                            } else {
+                                ResultsScreen(game, OnCreateRef71(vm), OnCreateRef72(vm), OnCreateRef73(vm))
                             }
+                            ui.screen == Screen.Atuzva && game != null -> AtuzvaScreen(ui.names, vm::finishAtuzva)
+                            ui.screen == Screen.Archive -> ArchiveScreen(
+                                ui.archives, vm::closeArchive, vm::resumeArchive, vm::renameArchive, vm::deleteArchive, vm::goHome,
+                            )
+                            ui.screen == Screen.Rules -> RulesScreen(
+                                ui.draftRules,
+                                askRecalc = game != null && ui.previousScreen != Screen.Setup && ui.previousScreen != Screen.Home,
+                                OnCreateRef81(vm), OnCreateRef82(vm), OnCreateRef83(vm), OnCreateRef84(vm), OnCreateRef85(vm),
+                            )
+                            // Play, Scoreboard or Atuzva without a game.
                             else -> HomeScreen(
-                                ui.game, ui.darkTheme, ui.language,
-                                OnCreateRef64(vm), OnCreateRef65(vm), OnCreateRef66(vm),
-                                OnCreateRef67(vm), OnCreateRef68(vm), OnCreateRef69(vm), OnCreateRef70(vm),
+                                game, ui.darkTheme, ui.language,
+                                OnCreateRef74(vm), OnCreateRef75(vm), OnCreateRef76(vm),
+                                OnCreateRef77(vm), OnCreateRef78(vm), OnCreateRef79(vm), OnCreateRef80(vm),
                             )
                         }
                     }
