@@ -5,7 +5,9 @@ import com.welvarix.score.domain.model.GameState
 import com.welvarix.score.domain.model.PhaseGateAnchor
 import com.welvarix.score.domain.model.PlayerDealInput
 import com.welvarix.score.domain.model.TrumpSuit
+import com.welvarix.score.playDeals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -69,22 +71,18 @@ class GameControllerTest {
     }
 
     @Test fun confirmingEveryDealFinishesTheGameOnItsLastDeal() {
-        var game = start
-        while (!game.isFinished) {
-            val deal = game.currentDeal!!
-            val order = GameController.playersInInputOrder(game.players, deal.dealerId)
-            // Everyone bids 0; the first bidder takes every trick.
-            game = GameController.setTrumpSuit(game, TrumpSuit.NoTrump).bids(*order.map { it.id to 0 }.toTypedArray())
-            game = GameController.confirmBids(game)
-            game = GameController.setTricks(game, order.first().id, deal.cardsPerPlayer)
-            val before = game.confirmedDeals.size
-            game = GameController.confirmDeal(game)
-            assertEquals(before + 1, game.confirmedDeals.size)
-        }
+        val almost = playDeals(start, 27)
+        assertEquals(27, almost.confirmedDeals.size)
+        assertFalse(almost.isFinished)
+        val game = playDeals(almost, 1)
+        assertTrue(game.isFinished)
         assertEquals(28, game.confirmedDeals.size)
         assertEquals(27, game.currentDealIndex)
         assertEquals(DealPhase.Confirmed, game.phase)
         assertTrue(game.inputs.isEmpty())
         assertEquals(game.totals, GameController.applyRulesAndRescore(game, game.rules).totals)
+        // The pulka bonus shows once its last deal (the 11th for 3 players) is confirmed.
+        assertNull(playDeals(start, 10).lastPulkaBonus)
+        assertEquals(listOf(1, 2), playDeals(start, 11).lastPulkaBonus!!.entries.map { it.playerId })
     }
 }
