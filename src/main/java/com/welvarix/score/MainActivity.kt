@@ -28,7 +28,11 @@ import com.welvarix.score.ui.theme.JokersTheme
 
 /** The start: one screen at a time, as GameViewModel's UiState names it, in the app's theme and language. */
 class MainActivity : ComponentActivity() {
-    private val viewModel: GameViewModel by ViewModelLazy(GameViewModel::class, { viewModelStore }, SpecialViewModelsDefault(this))
+    private val viewModel: GameViewModel by ViewModelLazy(
+        GameViewModel::class,
+        { viewModelStore },
+        SpecialViewModelsDefault(this),
+    )
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,55 +46,121 @@ class MainActivity : ComponentActivity() {
                         val game = ui.game
                         if (ui.loaded) when {
                             ui.screen == Screen.Home -> HomeScreen(
-                                game, ui.darkTheme, ui.language,
-                                ContinueCurrentGameRef33(vm), StartNewGameFromHomeRef34(vm), OpenArchiveRef35(vm),
-                                OpenRulesRef36(vm), OpenAboutRef37(vm), ToggleDarkThemeRef38(vm), SetLanguageRef39(vm),
+                                game,
+                                ui.darkTheme,
+                                ui.language,
+                                ContinueCurrentGameRef33(vm),
+                                StartNewGameFromHomeRef34(vm),
+                                OpenArchiveRef35(vm),
+                                OpenRulesRef36(vm),
+                                OpenAboutRef37(vm),
+                                ToggleDarkThemeRef38(vm),
+                                SetLanguageRef39(vm),
                             )
                             ui.screen == Screen.About -> {
                                 HomeScreen(
-                                    game, ui.darkTheme, ui.language, {}, {}, OpenArchiveRef4(vm),
-                                    OpenRulesRef5(vm), OpenAboutRef6(vm), OnCreateRef7(vm), OnCreateRef8(vm),
+                                    game,
+                                    ui.darkTheme,
+                                    ui.language,
+                                    {},
+                                    {},
+                                    OpenArchiveRef4(vm),
+                                    OpenRulesRef5(vm),
+                                    OpenAboutRef6(vm),
+                                    OnCreateRef7(vm),
+                                    OnCreateRef8(vm),
                                 )
                                 AboutScreen(OnCreateRef9(vm))
                             }
                             ui.screen == Screen.Play && game != null -> PlayScreen(
-                                game, ui.viewingDealIndex, ui.editingPastDeal, ui.darkTheme,
-                                { id, delta -> vm.adjustValue(id, delta, false) }, { id, delta -> vm.adjustValue(id, delta, true) },
-                                vm::goPrevDeal, vm::goNextDeal,
-                                SetTrumpSuitForEditRef42(vm), ConfirmBidsRef43(vm), BackToBiddingRef44(vm), ConfirmDealRef45(vm),
-                                OpenScoreboardRef46(vm), OpenRulesRef47(vm), OpenDealRef48(vm), StartEditingPastDealRef49(vm),
-                                CancelEditingPastDealRef50(vm), SaveEditedDealRef51(vm), SaveToArchiveRef52(vm), SaveAndNewGameRef53(vm),
-                                DiscardAndSetupRef54(vm), OpenArchiveRef55(vm), RenamePlayerRef56(vm), RenameCurrentGameRef57(vm),
-                                ToggleDarkThemeRef58(vm), GoHomeRef59(vm),
+                                game,
+                                ui.viewingDealIndex,
+                                ui.editingPastDeal,
+                                ui.darkTheme,
+                                { id, delta -> vm.adjustValue(id, delta, false) },
+                                { id, delta -> vm.adjustValue(id, delta, true) },
+                                vm::goPrevDeal,
+                                vm::goNextDeal,
+                                SetTrumpSuitForEditRef42(vm),
+                                ConfirmBidsRef43(vm),
+                                BackToBiddingRef44(vm),
+                                ConfirmDealRef45(vm),
+                                OpenScoreboardRef46(vm),
+                                OpenRulesRef47(vm),
+                                OpenDealRef48(vm),
+                                StartEditingPastDealRef49(vm),
+                                CancelEditingPastDealRef50(vm),
+                                SaveEditedDealRef51(vm),
+                                SaveToArchiveRef52(vm),
+                                SaveAndNewGameRef53(vm),
+                                DiscardAndSetupRef54(vm),
+                                OpenArchiveRef55(vm),
+                                RenamePlayerRef56(vm),
+                                RenameCurrentGameRef57(vm),
+                                ToggleDarkThemeRef58(vm),
+                                GoHomeRef59(vm),
                             )
-                            ui.screen == Screen.Scoreboard && game != null -> ScoreboardScreen(game, BackToPlayRef60(vm), OnCreateRef61(vm))
+                            ui.screen == Screen.Scoreboard && game != null ->
+                                ScoreboardScreen(game, BackToPlayRef60(vm), OnCreateRef61(vm))
                             ui.screen == Screen.Setup -> SetupScreen(
-                                ui.playerCount, ui.names, ui.gameTitle, vm::setPlayerCount, vm::setName, vm::setGameTitle,
-                                vm::startGame, OnCreateRef62(vm), OnCreateRef63(vm),
+                                ui.playerCount,
+                                ui.names,
+                                ui.gameTitle,
+                                vm::setPlayerCount,
+                                vm::setName,
+                                vm::setGameTitle,
+                                vm::startGame,
+                                OnCreateRef62(vm),
+                                OnCreateRef63(vm),
                             )
                             ui.screen == Screen.Results -> if (game == null) {
                                 HomeScreen(
-                                    null, ui.darkTheme, ui.language,
-                                    OnCreateRef64(vm), OnCreateRef65(vm), OnCreateRef66(vm),
-                                    OnCreateRef67(vm), OnCreateRef68(vm), OnCreateRef69(vm), OnCreateRef70(vm),
+                                    null,
+                                    ui.darkTheme,
+                                    ui.language,
+                                    OnCreateRef64(vm),
+                                    OnCreateRef65(vm),
+                                    OnCreateRef66(vm),
+                                    OnCreateRef67(vm),
+                                    OnCreateRef68(vm),
+                                    OnCreateRef69(vm),
+                                    OnCreateRef70(vm),
                                 )
                             } else {
                                 ResultsScreen(game, OnCreateRef71(vm), OnCreateRef72(vm), OnCreateRef73(vm))
                             }
                             ui.screen == Screen.Atuzva && game != null -> AtuzvaScreen(ui.names, vm::finishAtuzva)
                             ui.screen == Screen.Archive -> ArchiveScreen(
-                                ui.archives, vm::closeArchive, vm::resumeArchive, vm::renameArchive, vm::deleteArchive, vm::goHome,
+                                ui.archives,
+                                vm::closeArchive,
+                                vm::resumeArchive,
+                                vm::renameArchive,
+                                vm::deleteArchive,
+                                vm::goHome,
                             )
                             ui.screen == Screen.Rules -> RulesScreen(
                                 ui.draftRules,
-                                askRecalc = game != null && ui.previousScreen != Screen.Setup && ui.previousScreen != Screen.Home,
-                                OnCreateRef81(vm), OnCreateRef82(vm), OnCreateRef83(vm), OnCreateRef84(vm), OnCreateRef85(vm),
+                                askRecalc = game != null &&
+                                    ui.previousScreen != Screen.Setup &&
+                                    ui.previousScreen != Screen.Home,
+                                OnCreateRef81(vm),
+                                OnCreateRef82(vm),
+                                OnCreateRef83(vm),
+                                OnCreateRef84(vm),
+                                OnCreateRef85(vm),
                             )
                             // Play, Scoreboard or Atuzva without a game.
                             else -> HomeScreen(
-                                game, ui.darkTheme, ui.language,
-                                OnCreateRef74(vm), OnCreateRef75(vm), OnCreateRef76(vm),
-                                OnCreateRef77(vm), OnCreateRef78(vm), OnCreateRef79(vm), OnCreateRef80(vm),
+                                game,
+                                ui.darkTheme,
+                                ui.language,
+                                OnCreateRef74(vm),
+                                OnCreateRef75(vm),
+                                OnCreateRef76(vm),
+                                OnCreateRef77(vm),
+                                OnCreateRef78(vm),
+                                OnCreateRef79(vm),
+                                OnCreateRef80(vm),
                             )
                         }
                     }

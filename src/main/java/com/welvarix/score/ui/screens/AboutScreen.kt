@@ -29,7 +29,9 @@ fun AboutScreen(onClose: () -> Unit) {
                 Text(s.aboutBody)
                 Text("${s.setVersion} ${BuildConfig.VERSION_NAME}", fontWeight = FontWeight.SemiBold)
                 TextButton(onClick = {
-                    context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.privacy_policy_url))))
+                    context.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse(context.getString(R.string.privacy_policy_url))),
+                    )
                 }) { Text(s.privacyPolicy) }
             }
         },

@@ -252,7 +252,12 @@ private fun topBarActions(onHome: () -> Unit) = HomeIconButton(onHome)
 
 @Composable
 private fun emptyStateContent(x: ExtraStrings, glass: GlassColors) {
-    Text(x.archiveEmpty, color = glass.onGlass, fontWeight = FontWeight.Bold, style = MaterialTheme.typography.titleMedium)
+    Text(
+        x.archiveEmpty,
+        color = glass.onGlass,
+        fontWeight = FontWeight.Bold,
+        style = MaterialTheme.typography.titleMedium,
+    )
     Text(x.archiveEmptyHint, color = glass.onGlassMuted, style = MaterialTheme.typography.bodyMedium)
 }
 
@@ -267,7 +272,9 @@ private fun ArchiveListTrailingItem() = Spacer(Modifier.height(16.dp))
 private fun openButtonContent(item: ArchivedGame, x: ExtraStrings) = Text(if (item.isFinished) x.open else x.resume)
 
 @Composable
-private fun editIcon(x: ExtraStrings, glass: GlassColors) = Icon(Icons.Default.Edit, contentDescription = x.rename2, tint = glass.onGlass)
+private fun editIcon(x: ExtraStrings, glass: GlassColors) =
+    Icon(Icons.Default.Edit, contentDescription = x.rename2, tint = glass.onGlass)
 
 @Composable
-private fun deleteIcon(x: ExtraStrings, glass: GlassColors) = Icon(Icons.Default.Delete, contentDescription = x.delete, tint = glass.onGlass)
+private fun deleteIcon(x: ExtraStrings, glass: GlassColors) =
+    Icon(Icons.Default.Delete, contentDescription = x.delete, tint = glass.onGlass)

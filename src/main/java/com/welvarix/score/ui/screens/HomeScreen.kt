@@ -62,7 +62,10 @@ fun HomeScreen(
                 Column {
                     AppLanguage.entries.forEach { lang ->
                         TextButton(onClick = { onLanguage(lang); pickingLanguage = false }) {
-                            Text(lang.nativeName, fontWeight = if (lang == language) FontWeight.Bold else FontWeight.Normal)
+                            Text(
+                                lang.nativeName,
+                                fontWeight = if (lang == language) FontWeight.Bold else FontWeight.Normal,
+                            )
                         }
                     }
                 }
@@ -76,8 +79,17 @@ fun HomeScreen(
             verticalArrangement = Arrangement.spacedBy(12.dp),
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Image(painterResource(R.drawable.ic_jokers_logo), contentDescription = s.appName, modifier = Modifier.size(96.dp))
-            Text(s.appName, style = MaterialTheme.typography.headlineLarge, fontWeight = FontWeight.Bold, color = glass.onGlass)
+            Image(
+                painterResource(R.drawable.ic_jokers_logo),
+                contentDescription = s.appName,
+                modifier = Modifier.size(96.dp),
+            )
+            Text(
+                s.appName,
+                style = MaterialTheme.typography.headlineLarge,
+                fontWeight = FontWeight.Bold,
+                color = glass.onGlass,
+            )
             Text(s.appTagline, style = MaterialTheme.typography.bodyLarge, color = glass.onGlassMuted)
             if (game != null) HomeMenuItem(if (game.isFinished) s.seeResult else s.continueGame, onContinue)
             HomeMenuItem(if (game != null && !game.isFinished) s.newGameEllipsis else s.newGame, onNewGame)
@@ -93,6 +105,11 @@ fun HomeScreen(
 @Composable
 private fun HomeMenuItem(label: String, onClick: () -> Unit) {
     GlassCard(Modifier.fillMaxWidth(), onClick = onClick) {
-        Text(label, color = JokersThemeTokens.glass.onGlass, fontWeight = FontWeight.SemiBold, style = MaterialTheme.typography.titleMedium)
+        Text(
+            label,
+            color = JokersThemeTokens.glass.onGlass,
+            fontWeight = FontWeight.SemiBold,
+            style = MaterialTheme.typography.titleMedium,
+        )
     }
 }

@@ -66,16 +66,28 @@ fun RulesScreen(
             onDismissRequest = { asking = false },
             title = { Text(x.recalcDialogTitle) },
             text = { Text(x.recalcDialogText) },
-            confirmButton = { TextButton(onClick = { asking = false; onSave(true) }) { Text(x.recalculateAll) } },
-            dismissButton = { TextButton(onClick = { asking = false; onSave(false) }) { Text(x.recalculateFromCurrent) } },
+            confirmButton = {
+                TextButton(onClick = { asking = false; onSave(true) }) { Text(x.recalculateAll) }
+            },
+            dismissButton = {
+                TextButton(onClick = { asking = false; onSave(false) }) { Text(x.recalculateFromCurrent) }
+            },
         )
     }
     Scaffold(
         topBar = {
             GlassTopBarContainer {
                 Row(Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = s.back, tint = glass.onGlass) }
-                    Text(s.scoringRules, Modifier.weight(1f), style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, color = glass.onGlass)
+                    IconButton(onClick = onBack) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = s.back, tint = glass.onGlass)
+                    }
+                    Text(
+                        s.scoringRules,
+                        Modifier.weight(1f),
+                        style = MaterialTheme.typography.titleLarge,
+                        fontWeight = FontWeight.Bold,
+                        color = glass.onGlass,
+                    )
                     HomeIconButton(onHome)
                 }
             }
@@ -89,8 +101,12 @@ fun RulesScreen(
             GlassCard(Modifier.fillMaxWidth()) {
                 Text(x.rulesExactBid, fontWeight = FontWeight.Bold, color = glass.onGlass)
                 Text(x.rulesExactFormula, color = glass.onGlassMuted, style = MaterialTheme.typography.bodySmall)
-                RuleValue(x.rulesBase, rules.exactBase, "exactBase") { onRules(rules.copy(exactBase = rules.exactBase + it)) }
-                RuleValue(x.rulesExactBonus, rules.exactBonus, "exactBonus") { onRules(rules.copy(exactBonus = rules.exactBonus + it)) }
+                RuleValue(x.rulesBase, rules.exactBase, "exactBase") {
+                    onRules(rules.copy(exactBase = rules.exactBase + it))
+                }
+                RuleValue(x.rulesExactBonus, rules.exactBonus, "exactBonus") {
+                    onRules(rules.copy(exactBonus = rules.exactBonus + it))
+                }
             }
             GlassCard(Modifier.fillMaxWidth()) {
                 Text(x.rulesGolden, fontWeight = FontWeight.Bold, color = glass.onGlass)
@@ -98,12 +114,18 @@ fun RulesScreen(
                     Text(x.rulesGoldenEnabled, Modifier.weight(1f), color = glass.onGlass)
                     Switch(checked = rules.goldenEnabled, onCheckedChange = { onRules(rules.copy(goldenEnabled = it)) })
                 }
-                RuleValue(x.rulesGoldenPoints, rules.goldenPerTrick, "goldenPerTrick") { onRules(rules.copy(goldenPerTrick = rules.goldenPerTrick + it)) }
+                RuleValue(x.rulesGoldenPoints, rules.goldenPerTrick, "goldenPerTrick") {
+                    onRules(rules.copy(goldenPerTrick = rules.goldenPerTrick + it))
+                }
             }
             GlassCard(Modifier.fillMaxWidth()) {
                 Text(x.rulesInexact, fontWeight = FontWeight.Bold, color = glass.onGlass)
-                RuleValue(x.rulesInexactPoints, rules.inexactPerTrick, "inexactPerTrick") { onRules(rules.copy(inexactPerTrick = rules.inexactPerTrick + it)) }
-                RuleValue(x.rulesHisht, rules.hishtPenalty, "hishtPenalty") { onRules(rules.copy(hishtPenalty = rules.hishtPenalty + it)) }
+                RuleValue(x.rulesInexactPoints, rules.inexactPerTrick, "inexactPerTrick") {
+                    onRules(rules.copy(inexactPerTrick = rules.inexactPerTrick + it))
+                }
+                RuleValue(x.rulesHisht, rules.hishtPenalty, "hishtPenalty") {
+                    onRules(rules.copy(hishtPenalty = rules.hishtPenalty + it))
+                }
             }
             OutlinedButton(onClick = onReset, modifier = Modifier.fillMaxWidth()) { Text(x.rulesReset) }
             Button(

@@ -65,8 +65,15 @@ fun ScoreboardScreen(game: GameState, onBack: () -> Unit, onOpenDeal: (Int) -> U
         topBar = {
             GlassTopBarContainer {
                 Row(Modifier.padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = s.back, tint = glass.onGlass) }
-                    Text(s.dealHistory, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, color = glass.onGlass)
+                    IconButton(onClick = onBack) {
+                        Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = s.back, tint = glass.onGlass)
+                    }
+                    Text(
+                        s.dealHistory,
+                        style = MaterialTheme.typography.titleLarge,
+                        fontWeight = FontWeight.Bold,
+                        color = glass.onGlass,
+                    )
                 }
             }
         },
@@ -78,7 +85,12 @@ fun ScoreboardScreen(game: GameState, onBack: () -> Unit, onOpenDeal: (Int) -> U
         ) {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp), verticalAlignment = Alignment.CenterVertically) {
                 Text(s.suitsLabel, color = glass.onGlass, fontWeight = FontWeight.Bold)
-                listOf(GoldenMark to s.golden, ExactMark to s.exact, HishtMark to s.hisht, MissMark to s.missed).forEach { (color, label) ->
+                listOf(
+                    GoldenMark to s.golden,
+                    ExactMark to s.exact,
+                    HishtMark to s.hisht,
+                    MissMark to s.missed,
+                ).forEach { (color, label) ->
                     Box(Modifier.size(12.dp).background(color, RoundedCornerShape(3.dp)))
                     Text(label, color = glass.onGlass, style = MaterialTheme.typography.bodySmall)
                 }
@@ -94,31 +106,61 @@ fun ScoreboardScreen(game: GameState, onBack: () -> Unit, onOpenDeal: (Int) -> U
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             Column(Modifier.weight(1.2f)) {
-                                Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+                                Row(
+                                    verticalAlignment = Alignment.CenterVertically,
+                                    horizontalArrangement = Arrangement.spacedBy(4.dp),
+                                ) {
                                     Text("${deal.index + 1}", color = glass.onGlass, fontWeight = FontWeight.Bold)
                                     deal.trumpSuit?.let { SuitBadge(it, size = 22.dp) }
                                 }
-                                Text("${deal.cardsPerPlayer}${x.cardsShort}", color = glass.onGlassMuted, style = MaterialTheme.typography.bodySmall)
                                 Text(
-                                    players.firstOrNull { it.id == deal.dealerId }?.name.orEmpty(), color = glass.onGlassMuted,
-                                    style = MaterialTheme.typography.bodySmall, maxLines = 1, overflow = TextOverflow.Ellipsis,
+                                    "${deal.cardsPerPlayer}${x.cardsShort}",
+                                    color = glass.onGlassMuted,
+                                    style = MaterialTheme.typography.bodySmall,
+                                )
+                                Text(
+                                    players.firstOrNull { it.id == deal.dealerId }?.name.orEmpty(),
+                                    color = glass.onGlassMuted,
+                                    style = MaterialTheme.typography.bodySmall,
+                                    maxLines = 1,
+                                    overflow = TextOverflow.Ellipsis,
                                 )
                             }
                             players.forEach { p ->
                                 val r = deal.results.firstOrNull { it.playerId == p.id }
                                 Column(
-                                    Modifier.weight(1f).padding(2.dp).background(r?.mark()?.copy(alpha = 0.3f) ?: Color.Transparent, RoundedCornerShape(6.dp)).padding(4.dp),
+                                    Modifier
+                                        .weight(1f)
+                                        .padding(2.dp)
+                                        .background(
+                                            r?.mark()?.copy(alpha = 0.3f) ?: Color.Transparent,
+                                            RoundedCornerShape(6.dp),
+                                        )
+                                        .padding(4.dp),
                                     horizontalAlignment = Alignment.CenterHorizontally,
                                 ) {
-                                    Text(r?.let { "${it.bid}/${it.tricks}" }.orEmpty(), color = glass.onGlassMuted, style = MaterialTheme.typography.bodySmall)
-                                    Text(r?.points?.toString().orEmpty(), color = glass.onGlass, fontWeight = FontWeight.SemiBold)
+                                    Text(
+                                        r?.let { "${it.bid}/${it.tricks}" }.orEmpty(),
+                                        color = glass.onGlassMuted,
+                                        style = MaterialTheme.typography.bodySmall,
+                                    )
+                                    Text(
+                                        r?.points?.toString().orEmpty(),
+                                        color = glass.onGlass,
+                                        fontWeight = FontWeight.SemiBold,
+                                    )
                                 }
                             }
                         }
                     }
                     val totals = GameController.pulkaTotals(game, pulka)
                     game.pulkaBonuses.firstOrNull { it.pulkaIndex == pulka }?.let { bonus ->
-                        ScoreRow(x.rowPulkaBonus, players.map { p -> bonus.entries.filter { it.playerId == p.id }.sumOf { it.delta }.toString() })
+                        ScoreRow(
+                            x.rowPulkaBonus,
+                            players.map { p ->
+                                bonus.entries.filter { it.playerId == p.id }.sumOf { it.delta }.toString()
+                            },
+                        )
                     }
                     ScoreRow(x.rowPulkaTotal, players.map { (totals[it.id] ?: 0).toString() }, bold = true)
                 }
@@ -136,11 +178,22 @@ private fun ScoreRow(label: String, values: List<String>, bold: Boolean = false)
     val glass = JokersThemeTokens.glass
     val weight = if (bold) FontWeight.Bold else FontWeight.Normal
     Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-        Text(label, Modifier.weight(1.2f), color = glass.onGlass, fontWeight = weight, style = MaterialTheme.typography.bodySmall)
+        Text(
+            label,
+            Modifier.weight(1.2f),
+            color = glass.onGlass,
+            fontWeight = weight,
+            style = MaterialTheme.typography.bodySmall,
+        )
         values.forEach { value ->
             Text(
-                value, Modifier.weight(1f), color = glass.onGlass, fontWeight = weight, textAlign = TextAlign.Center,
-                maxLines = 1, overflow = TextOverflow.Ellipsis,
+                value,
+                Modifier.weight(1f),
+                color = glass.onGlass,
+                fontWeight = weight,
+                textAlign = TextAlign.Center,
+                maxLines = 1,
+                overflow = TextOverflow.Ellipsis,
             )
         }
     }

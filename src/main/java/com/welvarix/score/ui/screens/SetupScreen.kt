@@ -51,12 +51,20 @@ fun SetupScreen(
     Scaffold(
         topBar = {
             GlassTopBarContainer {
-                Row(Modifier.padding(horizontal = 8.dp, vertical = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                Row(
+                    Modifier.padding(horizontal = 8.dp, vertical = 12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
                     TextButton(onClick = onHome) {
                         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = s.back, tint = glass.onGlass)
                         Text(s.homeTitle, color = glass.onGlass)
                     }
-                    Text(s.newGameTitle, style = MaterialTheme.typography.titleLarge, fontWeight = FontWeight.Bold, color = glass.onGlass)
+                    Text(
+                        s.newGameTitle,
+                        style = MaterialTheme.typography.titleLarge,
+                        fontWeight = FontWeight.Bold,
+                        color = glass.onGlass,
+                    )
                 }
             }
         },
@@ -96,7 +104,11 @@ fun SetupScreen(
                 )
             }
             TextButton(onClick = onRules) { Text(s.scoringRules) }
-            Button(onClick = onStart, modifier = Modifier.fillMaxWidth().height(56.dp), shape = RoundedCornerShape(16.dp)) {
+            Button(
+                onClick = onStart,
+                modifier = Modifier.fillMaxWidth().height(56.dp),
+                shape = RoundedCornerShape(16.dp),
+            ) {
                 Text(s.startGame, fontWeight = FontWeight.Bold)
             }
         }
