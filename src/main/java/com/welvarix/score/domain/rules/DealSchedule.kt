@@ -68,8 +68,7 @@ object DealSchedule {
         // buildDeals.
         require(firstDealerId in playerNames.indices)
         val now = System.currentTimeMillis()
-        // Player ids are list positions 0..n-1, which totalScores, currentInputs and dealerId all
-        // key on.
+        // Player ids are list positions 0..n-1, which totals, inputs and dealerId all key on.
         val players = playerNames.mapIndexed { i, n ->
             Player(i, n.ifBlank { "Игрок ${i + 1}" })
         }

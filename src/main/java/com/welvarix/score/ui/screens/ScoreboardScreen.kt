@@ -172,7 +172,7 @@ fun ScoreboardScreen(game: GameState, onBack: () -> Unit, onOpenDeal: (Int) -> U
     }
 }
 
-/** A label, then one value a player, in the deal rows' columns. */
+/** A label, then one value per player, in the deal rows' columns. */
 @Composable
 private fun ScoreRow(label: String, values: List<String>, bold: Boolean = false) {
     val glass = JokersThemeTokens.glass

@@ -32,7 +32,7 @@ import com.welvarix.score.ui.i18n.appStrings
 import com.welvarix.score.ui.i18n.format
 import com.welvarix.score.ui.theme.JokersThemeTokens
 
-/** New game setup: 3 or 4 players, one name a seat in seating order, an optional title. */
+/** New game setup: 3 or 4 players, one name per seat in seating order, an optional title. */
 @Composable
 fun SetupScreen(
     playerCount: Int,
