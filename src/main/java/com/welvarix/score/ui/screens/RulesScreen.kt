@@ -41,7 +41,7 @@ import com.welvarix.score.ui.i18n.appStrings
 import com.welvarix.score.ui.theme.JokersThemeTokens
 
 /** Points change in steps of ten. */
-private const val RuleStep = 10
+private const val RULE_STEP = 10
 
 /**
  * The six scoring values of the draft rules. Saving asks whether to rescore the game's past deals
@@ -140,5 +140,5 @@ fun RulesScreen(
 @Composable
 private fun RuleValue(label: String, value: Int, tag: String, onDelta: (Int) -> Unit) {
     Text(label, color = JokersThemeTokens.glass.onGlassMuted, style = MaterialTheme.typography.labelMedium)
-    Stepper(value = value, onMinus = { onDelta(-RuleStep) }, onPlus = { onDelta(RuleStep) }, testTag = "rules-$tag")
+    Stepper(value = value, onMinus = { onDelta(-RULE_STEP) }, onPlus = { onDelta(RULE_STEP) }, testTag = "rules-$tag")
 }
