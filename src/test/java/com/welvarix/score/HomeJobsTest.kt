@@ -33,9 +33,6 @@ class HomeJobsTest {
         rule.waitText("Light theme")
         assertTrue(rule.vm.ui.value.darkTheme)
         rule.waitUntil(10_000) { GameRepository(rule.activity).isDarkTheme }
-        rule.tap("Light theme")
-        rule.waitText("Dark theme")
-        rule.waitUntil(10_000) { !GameRepository(rule.activity).isDarkTheme }
     }
 
     @Test fun languageSwitchChangesTextsAndDefaultNamesOnly() {

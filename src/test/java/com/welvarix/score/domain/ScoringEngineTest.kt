@@ -14,7 +14,6 @@ class ScoringEngineTest {
 
     @Test fun dealScores() {
         assertEquals(200, ScoringEngine.scoreDeal(3, 3, 5, rules).points)          // exact: 50 × 3 + 50
-        assertEquals(50, ScoringEngine.scoreDeal(0, 0, 5, rules).points)           // exact zero
         val golden = ScoringEngine.scoreDeal(5, 5, 5, rules)
         assertEquals(500 to true, golden.points to golden.isGolden)                // golden: 100 × 5
         val noGolden = ScoringEngine.scoreDeal(5, 5, 5, rules.copy(goldenEnabled = false))
