@@ -67,10 +67,10 @@ class MainActivity : ComponentActivity() {
                                     OpenArchiveRef4(vm),
                                     OpenRulesRef5(vm),
                                     OpenAboutRef6(vm),
-                                    OnCreateRef7(vm),
-                                    OnCreateRef8(vm),
+                                    ToggleDarkThemeRef7(vm),
+                                    SetLanguageRef8(vm),
                                 )
-                                AboutScreen(OnCreateRef9(vm))
+                                AboutScreen(CloseAboutRef9(vm))
                             }
                             ui.screen == Screen.Play && game != null -> PlayScreen(
                                 game,
@@ -101,7 +101,7 @@ class MainActivity : ComponentActivity() {
                                 GoHomeRef59(vm),
                             )
                             ui.screen == Screen.Scoreboard && game != null ->
-                                ScoreboardScreen(game, BackToPlayRef60(vm), OnCreateRef61(vm))
+                                ScoreboardScreen(game, BackToPlayRef60(vm), OpenDealRef61(vm))
                             ui.screen == Screen.Setup -> SetupScreen(
                                 ui.playerCount,
                                 ui.names,
@@ -110,24 +110,29 @@ class MainActivity : ComponentActivity() {
                                 vm::setName,
                                 vm::setGameTitle,
                                 vm::startGame,
-                                OnCreateRef62(vm),
-                                OnCreateRef63(vm),
+                                OpenRulesRef62(vm),
+                                GoHomeRef63(vm),
                             )
                             ui.screen == Screen.Results -> if (game == null) {
                                 HomeScreen(
                                     null,
                                     ui.darkTheme,
                                     ui.language,
-                                    OnCreateRef64(vm),
-                                    OnCreateRef65(vm),
-                                    OnCreateRef66(vm),
-                                    OnCreateRef67(vm),
-                                    OnCreateRef68(vm),
-                                    OnCreateRef69(vm),
-                                    OnCreateRef70(vm),
+                                    ContinueCurrentGameRef64(vm),
+                                    StartNewGameFromHomeRef65(vm),
+                                    OpenArchiveRef66(vm),
+                                    OpenRulesRef67(vm),
+                                    OpenAboutRef68(vm),
+                                    ToggleDarkThemeRef69(vm),
+                                    SetLanguageRef70(vm),
                                 )
                             } else {
-                                ResultsScreen(game, OnCreateRef71(vm), OnCreateRef72(vm), OnCreateRef73(vm))
+                                ResultsScreen(
+                                    game,
+                                    OpenScoreboardRef71(vm),
+                                    NewGameFromResultsRef72(vm),
+                                    GoHomeRef73(vm),
+                                )
                             }
                             ui.screen == Screen.Atuzva && game != null -> AtuzvaScreen(ui.names, vm::finishAtuzva)
                             ui.screen == Screen.Archive -> ArchiveScreen(
@@ -143,24 +148,24 @@ class MainActivity : ComponentActivity() {
                                 askRecalc = game != null &&
                                     ui.previousScreen != Screen.Setup &&
                                     ui.previousScreen != Screen.Home,
-                                OnCreateRef81(vm),
-                                OnCreateRef82(vm),
-                                OnCreateRef83(vm),
-                                OnCreateRef84(vm),
-                                OnCreateRef85(vm),
+                                UpdateDraftRulesRef81(vm),
+                                ResetDraftRulesToDefaultRef82(vm),
+                                SaveRulesRef83(vm),
+                                CloseRulesRef84(vm),
+                                GoHomeRef85(vm),
                             )
                             // Play, Scoreboard or Atuzva without a game.
                             else -> HomeScreen(
                                 game,
                                 ui.darkTheme,
                                 ui.language,
-                                OnCreateRef74(vm),
-                                OnCreateRef75(vm),
-                                OnCreateRef76(vm),
-                                OnCreateRef77(vm),
-                                OnCreateRef78(vm),
-                                OnCreateRef79(vm),
-                                OnCreateRef80(vm),
+                                ContinueCurrentGameRef74(vm),
+                                StartNewGameFromHomeRef75(vm),
+                                OpenArchiveRef76(vm),
+                                OpenRulesRef77(vm),
+                                OpenAboutRef78(vm),
+                                ToggleDarkThemeRef79(vm),
+                                SetLanguageRef80(vm),
                             )
                         }
                     }
