@@ -31,7 +31,7 @@ class MainActivity : ComponentActivity() {
     private val viewModel: GameViewModel by ViewModelLazy(
         GameViewModel::class,
         { viewModelStore },
-        SpecialViewModelsDefault(this),
+        DefaultViewModelFactoryProducer(this),
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
