@@ -47,8 +47,7 @@ object GameController {
         val ordered = playersInInputOrder(state.players, dealerId)
         return ordered.firstOrNull { p ->
             val input = state.inputs[p.id]
-            val missing = if (forTricks) input?.tricks == null else input?.bid == null
-            missing
+            if (forTricks) input?.tricks == null else input?.bid == null
         }?.id
     }
 
@@ -140,9 +139,9 @@ object GameController {
         // then any bid within 0..cardsPerPlayer is accepted.
         if (playerId != deal.dealerId) return true
         val others = state.players.filter { it.id != playerId }
-        val others_bids = others.mapNotNull { state.inputs[it.id]?.bid }
-        if (others_bids.size != state.players.size - 1) return true
-        return ScoringEngine.isDealerBidAllowed(bid, others_bids, deal.cardsPerPlayer)
+        val othersBids = others.mapNotNull { state.inputs[it.id]?.bid }
+        if (othersBids.size != state.players.size - 1) return true
+        return ScoringEngine.isDealerBidAllowed(bid, othersBids, deal.cardsPerPlayer)
     }
 
     fun setTricks(state: GameState, playerId: Int, tricks: Int): GameState {
@@ -181,20 +180,20 @@ object GameController {
         val deal = state.currentDeal ?: return false
         val dealerBid = state.inputs[deal.dealerId]?.bid ?: return false
         val others = state.players.filter { it.id != deal.dealerId }
-        val others_bids = others.mapNotNull { state.inputs[it.id]?.bid }
+        val othersBids = others.mapNotNull { state.inputs[it.id]?.bid }
         // A dealer bid cannot be judged before all other bids exist, so a missing bid makes this
         // false.
-        if (others_bids.size != state.players.size - 1) return false
-        return ScoringEngine.isDealerBidAllowed(dealerBid, others_bids, deal.cardsPerPlayer)
+        if (othersBids.size != state.players.size - 1) return false
+        return ScoringEngine.isDealerBidAllowed(dealerBid, othersBids, deal.cardsPerPlayer)
     }
 
     fun forbiddenDealerBid(state: GameState): Int? {
         val deal = state.currentDeal ?: return null
         val others = state.players.filter { it.id != deal.dealerId }
-        val others_bids = others.mapNotNull { state.inputs[it.id]?.bid }
+        val othersBids = others.mapNotNull { state.inputs[it.id]?.bid }
         // Null while any other bid is missing, because the forbidden value is not yet determined.
-        if (others_bids.size != state.players.size - 1) return null
-        return ScoringEngine.forbiddenDealerBid(others_bids, deal.cardsPerPlayer)
+        if (othersBids.size != state.players.size - 1) return null
+        return ScoringEngine.forbiddenDealerBid(othersBids, deal.cardsPerPlayer)
     }
 
     fun bidsPhaseIssue(state: GameState): PhaseGateIssue? {
