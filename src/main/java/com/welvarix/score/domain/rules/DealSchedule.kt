@@ -23,14 +23,14 @@ object DealSchedule {
             buildList {
                 addAll(1..8)
                 repeat(4) { add(9) }
-                addAll((8 downTo 1))
+                addAll(8 downTo 1)
                 repeat(4) { add(9) }
             }
         } else {
             buildList {
                 addAll(1..11)
                 repeat(3) { add(12) }
-                addAll((11 downTo 1))
+                addAll(11 downTo 1)
                 repeat(3) { add(12) }
             }
         }

@@ -55,13 +55,13 @@ object ScoringEngine {
         }
         // A hisht can never be exact, since it needs bid >= 1 and tricks 0; this only keeps the
         // flag consistent with isHisht.
-        val base = exact && !hasHisht
+        val isExact = exact && !hasHisht
         return DealResult(
             playerId = -1,
             bid = bid,
             tricks = tricks,
             points = points,
-            isExact = base,
+            isExact = isExact,
             isHisht = hasHisht,
             isGolden = golden
         )
@@ -124,9 +124,9 @@ object ScoringEngine {
         // Only a sole premium player triggers deductions from the others; with two or more, each
         // simply gets its bonus.
         if (premiumists.size == 1) {
-            val bear = premiumists.first()
+            val solePremiumist = premiumists.first()
             for (pid in playerIds) {
-                if (pid != bear) {
+                if (pid != solePremiumist) {
                     val referenceScore = referenceScore(dealsInPulka, pid)
                     entries += PulkaBonusEntry(
                         playerId = pid,
