@@ -273,7 +273,7 @@ private fun openButtonContent(item: ArchivedGame, x: ExtraStrings) = Text(if (it
 
 @Composable
 private fun editIcon(x: ExtraStrings, glass: GlassColors) =
-    Icon(Icons.Default.Edit, contentDescription = x.rename2, tint = glass.onGlass)
+    Icon(Icons.Default.Edit, contentDescription = x.renameDescription, tint = glass.onGlass)
 
 @Composable
 private fun deleteIcon(x: ExtraStrings, glass: GlassColors) =

@@ -29,7 +29,6 @@ import com.welvarix.score.ui.i18n.AppStrings
 import com.welvarix.score.ui.i18n.ExtraStrings
 import com.welvarix.score.ui.i18n.format
 import com.welvarix.score.ui.theme.GlassColors
-import kotlin.ranges.IntRange
 
 /**
  * Renders one player's card on the play screen and picks the controls from editingPastDeal first,
@@ -67,7 +66,7 @@ internal class PlayScreenCardContent(
             Column(horizontalAlignment = Alignment.Start) {
                 Text(player.name, fontWeight = FontWeight.Bold, color = glass.onGlass)
                 Text(
-                    x.format(x.bidsTotal, (game.totals[player.id] ?: 0)),
+                    x.format(x.totalFormat, (game.totals[player.id] ?: 0)),
                     color = glass.onGlassMuted,
                     style = MaterialTheme.typography.bodySmall
                 )
@@ -78,7 +77,7 @@ internal class PlayScreenCardContent(
             ) {
                 if (isDealer) {
                     // Chips take an empty onClick and serve only as status badges.
-                    SuggestionChip(onClick = {}, label = { SuggestionChipLabel(x) })
+                    SuggestionChip(onClick = {}, label = { DealerChipLabel(x) })
                 }
                 // Hisht and golden chips depend on the preview result, so they appear only once a
                 // DealResult can be computed from the inputs.
@@ -233,7 +232,7 @@ internal class PlayScreenCardContent(
 }
 
 @Composable
-private fun SuggestionChipLabel(x: ExtraStrings) = Text(x.dealer)
+private fun DealerChipLabel(x: ExtraStrings) = Text(x.dealer)
 
 @Composable
 private fun HishtChipLabel(s: AppStrings) = Text(s.hisht)
