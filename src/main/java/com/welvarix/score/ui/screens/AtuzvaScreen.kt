@@ -60,7 +60,7 @@ fun AtuzvaScreen(
         // Cycle the highlight with a growing delay before settling on the winner.
         val steps = 18 + winnerIndex
         // With 4 players and winner 2, there are 20 steps. The last cycled highlight is 19 % 4 =
-        // 3, and line 66 then moves it onto the winner.
+        // 3, and the assignment after the loop then moves it onto the winner.
         repeat(steps) { i ->
             highlightIndex = i % playerNames.size
             // Each step waits 12 ms longer than the one before: 70, 82, 94 and so on. For 20 steps
